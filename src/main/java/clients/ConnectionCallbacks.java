@@ -1,0 +1,3 @@
+package clients;
+
+public interface ConnectionCallbacks {}

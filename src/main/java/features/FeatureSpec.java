@@ -1,0 +1,4 @@
+package features;
+
+// The type that the feature registry's entries share.
+public interface FeatureSpec {}

@@ -1,0 +1,3 @@
+package fontres;
+
+public class FontFamilyEntry {}

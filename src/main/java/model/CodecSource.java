@@ -1,0 +1,7 @@
+package model;
+
+import messaging.MessageCodec;
+
+public interface CodecSource {
+  MessageCodec<Object> getCodec();
+}
