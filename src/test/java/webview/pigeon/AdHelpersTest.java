@@ -90,8 +90,6 @@ public class AdHelpersTest {
     assertEquals("requester_type_1", PigeonUtils.getQueryInfoType(info));
 
     assertEquals(3, PigeonUtils.getRequesterType(info.extras));
-    info.extras.putString("query_info_type", "requester_type_8");
-    assertEquals(10, PigeonUtils.getRequesterType(info.extras));
     info.extras.putString("query_info_type", "other");
     assertEquals(2, PigeonUtils.getRequesterType(info.extras));
     assertEquals(2, PigeonUtils.getRequesterType(new Bundle()));

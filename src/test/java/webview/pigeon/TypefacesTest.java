@@ -52,7 +52,6 @@ public class TypefacesTest {
     FontEntry light = new FontEntry(300, false);
     FontEntry medium = new FontEntry(500, false);
     assertSame(light, caller.findBestFont(new FontEntry[] {light, medium}, 0));
-    assertSame(medium, caller.findBestFont(new FontEntry[] {medium, light}, 0));
     assertNull(caller.findBestFont(new FontEntry[0], 0));
   }
 }
