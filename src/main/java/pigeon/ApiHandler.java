@@ -9,10 +9,12 @@ import webview.pigeon.PigeonUtils;
 // The shared part of the api handlers: the number picks the api method, the message is its list of
 // arguments, and the reply is a one-element list holding the result, or wrapError's list when the
 // api throws.
-abstract class ApiHandler implements MessageChannel.MessageHandler {
+abstract class ApiHandler<A> implements MessageChannel.MessageHandler {
+  final A api;
   final int number;
 
-  ApiHandler(int number) {
+  ApiHandler(A api, int number) {
+    this.api = api;
     this.number = number;
   }
 

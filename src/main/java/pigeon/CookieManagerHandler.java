@@ -5,12 +5,9 @@ import android.webkit.WebView;
 import callbacks.ResultSink;
 import java.util.List;
 
-public class CookieManagerHandler extends ApiHandler {
-  private final CookieManagerApi api;
-
+public class CookieManagerHandler extends ApiHandler<CookieManagerApi> {
   public CookieManagerHandler(CookieManagerApi api, int number) {
-    super(number);
-    this.api = api;
+    super(api, number);
   }
 
   @Override

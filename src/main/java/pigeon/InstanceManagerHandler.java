@@ -3,12 +3,9 @@ package pigeon;
 import callbacks.ResultSink;
 import java.util.List;
 
-public class InstanceManagerHandler extends ApiHandler {
-  private final InstanceManagerApi api;
-
+public class InstanceManagerHandler extends ApiHandler<InstanceManagerApi> {
   public InstanceManagerHandler(InstanceManagerApi api, int number) {
-    super(number);
-    this.api = api;
+    super(api, number);
   }
 
   @Override

@@ -4,12 +4,9 @@ import android.net.http.SslCertificate;
 import callbacks.ResultSink;
 import java.util.List;
 
-public class SslCertificateDNameHandler extends ApiHandler {
-  private final SslCertificateDNameApi api;
-
+public class SslCertificateDNameHandler extends ApiHandler<SslCertificateDNameApi> {
   public SslCertificateDNameHandler(SslCertificateDNameApi api, int number) {
-    super(number);
-    this.api = api;
+    super(api, number);
   }
 
   @Override

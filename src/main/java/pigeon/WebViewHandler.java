@@ -8,12 +8,9 @@ import callbacks.ResultSink;
 import java.util.List;
 import java.util.Map;
 
-public class WebViewHandler extends ApiHandler {
-  private final WebViewApi api;
-
+public class WebViewHandler extends ApiHandler<WebViewApi> {
   public WebViewHandler(WebViewApi api, int number) {
-    super(number);
-    this.api = api;
+    super(api, number);
   }
 
   @Override
