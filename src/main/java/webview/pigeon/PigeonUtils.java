@@ -47,7 +47,6 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.ConcurrentHashMap;
 
 import pigeon.CookieManagerApi;
 import pigeon.CookieManagerHandler;
@@ -83,8 +82,6 @@ import fonts.FontEntry;
 
 import fileutil.FontFileUtils;
 
-import counters.Counter;
-
 import tasks.LogAdEventTask;
 
 import settings.Settings;
@@ -93,9 +90,7 @@ import callbacks.Callback;
 import callbacks.ResultSink;
 
 public abstract class PigeonUtils {
-  public PigeonUtils() {
-    new ConcurrentHashMap<>();
-  }
+  public PigeonUtils() {}
 
   public static void setUpInstanceManager(
       BinaryMessenger binaryMessenger,
@@ -840,7 +835,6 @@ public abstract class PigeonUtils {
 
   // Picks the font closest to the requested weight (bold bit) and italic bit of the style.
   public FontEntry findBestFont(FontEntry[] fonts, int style) {
-    new Counter(1);
     // Bit 0 of style selects bold (700) over normal (400), and bit 1 selects italic.
     int weight = (style & 1) == 0 ? 400 : 700;
     boolean italic = (style & 2) != 0;

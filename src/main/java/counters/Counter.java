@@ -1,5 +1,0 @@
-package counters;
-
-public class Counter {
-  public Counter(int value) {}
-}
