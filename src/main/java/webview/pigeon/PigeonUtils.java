@@ -680,15 +680,13 @@ public abstract class PigeonUtils {
   }
 
   public static String getResourcePackageName(Context context) {
-    String resourcePackageName;
     try {
       // If the resource id is not in this package's resources, the application's package name is
       // used instead.
-      resourcePackageName = context.getResources().getResourcePackageName(2131558443);
+      return context.getResources().getResourcePackageName(2131558443);
     } catch (Resources.NotFoundException unused) {
-      resourcePackageName = context.getPackageName();
+      return context.getPackageName();
     }
-    return resourcePackageName;
   }
 
   public static String getRequesterTypeNumber(String string) {
@@ -950,9 +948,9 @@ public abstract class PigeonUtils {
   public static boolean isFeatureEnabled(String str) {
     // Reading the registry makes sure it is initialized.
     FeatureType featureType = FeatureRegistry.featureType;
-    Collection collection = Collections.unmodifiableSet(FeatureEntry.values);
-    HashSet set = new HashSet<>();
-    for (FeatureSpec spec : (Collection<FeatureSpec>) collection) {
+    Collection<FeatureSpec> collection = Collections.unmodifiableSet(FeatureEntry.values);
+    HashSet<FeatureSpec> set = new HashSet<>();
+    for (FeatureSpec spec : collection) {
       if (((FeatureEntry) spec).name.equals(str)) {
         set.add(spec);
       }
@@ -964,7 +962,7 @@ public abstract class PigeonUtils {
     }
     // Several entries may share a name. The feature counts as enabled if any one of them is
     // supported by the framework or by WebView.
-    for (FeatureSpec spec : (HashSet<FeatureSpec>) set) {
+    for (FeatureSpec spec : set) {
       FeatureEntry entry = (FeatureEntry) spec;
       if (entry.isSupportedByFramework() || entry.isSupportedByWebView()) {
         return true;
