@@ -618,16 +618,16 @@ public abstract class PigeonUtils {
         // Each non-null element gets an int slot before its data. The 1 written here is only a
         // placeholder. It is then overwritten with the element's byte length, while a null element
         // writes 0 with no data after it.
-        int dataPosition = parcel.dataPosition();
+        int sizePosition = parcel.dataPosition();
         parcel.writeInt(1);
-        int dataPosition2 = parcel.dataPosition();
+        int dataStart = parcel.dataPosition();
         parcelable.writeToParcel(parcel, flags);
-        int dataPosition3 = parcel.dataPosition();
+        int dataEnd = parcel.dataPosition();
         // This seeks back to the placeholder, writes the length, then returns to the end so the
         // next element is appended. For example, a slot at 40 with data from 44 to 60 gets 16.
-        parcel.setDataPosition(dataPosition);
-        parcel.writeInt(dataPosition3 - dataPosition2);
-        parcel.setDataPosition(dataPosition3);
+        parcel.setDataPosition(sizePosition);
+        parcel.writeInt(dataEnd - dataStart);
+        parcel.setDataPosition(dataEnd);
       }
     }
     finishParcelSection(parcel, start);
@@ -648,14 +648,14 @@ public abstract class PigeonUtils {
       } else {
         // The length is prefixed the same way as in writeParcelableArray, except the elements are
         // always written with flags 0.
-        int dataPosition = parcel.dataPosition();
+        int sizePosition = parcel.dataPosition();
         parcel.writeInt(1);
-        int dataPosition2 = parcel.dataPosition();
+        int dataStart = parcel.dataPosition();
         parcelable.writeToParcel(parcel, 0);
-        int dataPosition3 = parcel.dataPosition();
-        parcel.setDataPosition(dataPosition);
-        parcel.writeInt(dataPosition3 - dataPosition2);
-        parcel.setDataPosition(dataPosition3);
+        int dataEnd = parcel.dataPosition();
+        parcel.setDataPosition(sizePosition);
+        parcel.writeInt(dataEnd - dataStart);
+        parcel.setDataPosition(dataEnd);
       }
     }
     finishParcelSection(parcel, start);
@@ -689,13 +689,13 @@ public abstract class PigeonUtils {
     }
   }
 
-  public static String getRequesterTypeNumber(String string) {
+  public static String getRequesterTypeNumber(String queryInfoType) {
     // Null or empty input gives "unspecified". Unrecognised strings are returned unchanged rather
     // than mapped.
-    if (TextUtils.isEmpty(string)) {
+    if (TextUtils.isEmpty(queryInfoType)) {
       return "unspecified";
     }
-    switch (string) {
+    switch (queryInfoType) {
       case "requester_type_0":
         return "0";
       case "requester_type_1":
@@ -715,7 +715,7 @@ public abstract class PigeonUtils {
       case "requester_type_8":
         return "8";
       default:
-        return string;
+        return queryInfoType;
     }
   }
 
@@ -724,13 +724,13 @@ public abstract class PigeonUtils {
     // case the result is 2 and the outer bundle's value is ignored. The bundle argument must be
     // non-null.
     Bundle adapterBundle = bundle.getBundle("com.google.ads.mediation.admob.AdMobAdapter");
-    String string = (adapterBundle != null ? adapterBundle : bundle).getString("query_info_type");
-    if (TextUtils.isEmpty(string)) {
+    String queryInfoType = (adapterBundle != null ? adapterBundle : bundle).getString("query_info_type");
+    if (TextUtils.isEmpty(queryInfoType)) {
       return 2;
     }
     // Known types map to numbers offset by one, with 2 skipped: requester_type_0 gives 1, and
     // requester_type_1 gives 3. Empty and unrecognised values both give 2.
-    switch (string) {
+    switch (queryInfoType) {
       case "requester_type_0":
         return 1;
       case "requester_type_1":
@@ -842,15 +842,15 @@ public abstract class PigeonUtils {
       // Weight distance is doubled so that an italic mismatch, worth 1, only breaks ties between
       // equal weight distances. For example, style 3 asks for 700 italic: a non-italic 700 scores
       // 1, and an italic 600 scores 200.
-      int abs = Math.abs(font.weight - weight) * 2;
+      int score = Math.abs(font.weight - weight) * 2;
       if (font.italic != italic) {
-        abs++;
+        score++;
       }
       // The comparison is strict, so on equal scores the earliest font wins. An empty array
       // returns null.
-      if (best == null || bestScore > abs) {
+      if (best == null || bestScore > score) {
         best = font;
-        bestScore = abs;
+        bestScore = score;
       }
     }
     return best;
@@ -932,11 +932,11 @@ public abstract class PigeonUtils {
     }
     RequestInfo requestInfo = tq.d;
     RequestContent requestContent = requestInfo.content;
-    String str = requestInfo.adString;
-    if (requestContent == null && str == null) {
+    String adString = requestInfo.adString;
+    if (requestContent == null && adString == null) {
       return 1;
     }
-    if (requestContent != null && str != null) {
+    if (requestContent != null && adString != null) {
       return 5;
     }
     if (requestContent != null) {
@@ -945,20 +945,20 @@ public abstract class PigeonUtils {
     return 4;
   }
 
-  public static boolean isFeatureEnabled(String str) {
+  public static boolean isFeatureEnabled(String featureName) {
     // Reading the registry makes sure it is initialized.
     FeatureType featureType = FeatureRegistry.featureType;
     Collection<FeatureSpec> collection = Collections.unmodifiableSet(FeatureEntry.values);
     HashSet<FeatureSpec> set = new HashSet<>();
     for (FeatureSpec spec : collection) {
-      if (((FeatureEntry) spec).name.equals(str)) {
+      if (((FeatureEntry) spec).name.equals(featureName)) {
         set.add(spec);
       }
     }
     // A name matching no entry throws instead of returning false, so callers must pass a
     // registered feature name.
     if (set.isEmpty()) {
-      throw new RuntimeException("Unknown feature ".concat(str));
+      throw new RuntimeException("Unknown feature ".concat(featureName));
     }
     // Several entries may share a name. The feature counts as enabled if any one of them is
     // supported by the framework or by WebView.
