@@ -16,12 +16,14 @@ import model.RequestInfo;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
+import android.graphics.fonts.FontStyle;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.os.StrictMode;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
@@ -47,6 +49,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import pigeon.CookieManagerApi;
 import pigeon.CookieManagerHandler;
@@ -661,16 +664,16 @@ public abstract class PigeonUtils {
     finishParcelSection(parcel, start);
   }
 
-  public static <T> T runWithLaxStrictMode(android.content.Context context, java.util.concurrent.Callable<T> callable) {
+  public static <T> T runWithLaxStrictMode(Context context, Callable<T> callable) {
     try {
-      android.os.StrictMode.ThreadPolicy threadPolicy = android.os.StrictMode.getThreadPolicy();
+      StrictMode.ThreadPolicy threadPolicy = StrictMode.getThreadPolicy();
       try {
         // The current policy is kept so that finally can restore it even when the callable throws.
         // Disk reads and writes are allowed only while the callable runs.
-        android.os.StrictMode.setThreadPolicy(new android.os.StrictMode.ThreadPolicy.Builder(threadPolicy).permitDiskReads().permitDiskWrites().build());
+        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(threadPolicy).permitDiskReads().permitDiskWrites().build());
         return callable.call();
       } finally {
-        android.os.StrictMode.setThreadPolicy(threadPolicy);
+        StrictMode.setThreadPolicy(threadPolicy);
       }
     } catch (Throwable th) {
       AppLog.error("Unexpected exception.", th);
@@ -834,8 +837,8 @@ public abstract class PigeonUtils {
   // Picks the font closest to the requested weight (bold bit) and italic bit of the style.
   public FontEntry findBestFont(FontEntry[] fonts, int style) {
     // Bit 0 of style selects bold (700) over normal (400), and bit 1 selects italic.
-    int weight = (style & 1) == 0 ? 400 : 700;
-    boolean italic = (style & 2) != 0;
+    int weight = (style & Typeface.BOLD) == 0 ? FontStyle.FONT_WEIGHT_NORMAL : FontStyle.FONT_WEIGHT_BOLD;
+    boolean italic = (style & Typeface.ITALIC) != 0;
     FontEntry best = null;
     int bestScore = Integer.MAX_VALUE;
     for (FontEntry font : fonts) {
